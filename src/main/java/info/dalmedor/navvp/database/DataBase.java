@@ -169,8 +169,8 @@ public class DataBase extends SQLiteOpenHelper {
     }
 
     /**
-     * Column 0 is the word and column 1 the meaning, matching the CREATE order. Exceptions are
-     * swallowed, so a failure yields the rows read so far, possibly none.
+     * Column 0 is the word and column 1 the meaning, matching the CREATE order. A failure to open
+     * or read the table is thrown to the caller.
      */
     public List<WordModel> getAllRecentWord() {
         List<WordModel> fruitlist = new ArrayList<WordModel>();
@@ -195,9 +195,11 @@ public class DataBase extends SQLiteOpenHelper {
         }
         catch(Exception e)
         {
+            throw e;
         }
         finally {
-            cursor.close();
+            if (cursor != null)
+                cursor.close();
         }
 
         return fruitlist;
@@ -263,9 +265,11 @@ public class DataBase extends SQLiteOpenHelper {
         }
         catch(Exception e)
         {
+            throw e;
         }
         finally {
-            cursor.close();
+            if (cursor != null)
+                cursor.close();
         }
 
         return fruitlist;

@@ -2,11 +2,13 @@ package info.dalmedor.navvp.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import info.dalmedor.navvp.MainActivity;
 import info.dalmedor.navvp.WordModel.WordModel;
@@ -99,6 +101,9 @@ public class DataBaseTest {
 
         assertEquals(0, dataBase.deleteAllRecent());
         assertTrue(dataBase.getAllRecentWord().isEmpty());
+
+        dataBase.getWritableDatabase().execSQL("DROP TABLE RECENT");
+        assertThrows(SQLiteException.class, dataBase::getAllRecentWord);
     }
 
     @Test
@@ -115,5 +120,8 @@ public class DataBaseTest {
         assertEquals(1, favourites.size());
         assertEquals("book", favourites.get(0).getWord());
         assertEquals("pages bound together", favourites.get(0).getMeaning());
+
+        dataBase.getWritableDatabase().execSQL("DROP TABLE FAVOURITE");
+        assertThrows(SQLiteException.class, dataBase::getAllFavouriteWord);
     }
 }
