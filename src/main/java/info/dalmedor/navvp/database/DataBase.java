@@ -173,7 +173,7 @@ public class DataBase extends SQLiteOpenHelper {
      * or read the table is thrown to the caller.
      */
     public List<WordModel> getAllRecentWord() {
-        List<WordModel> fruitlist = new ArrayList<WordModel>();
+        List<WordModel> wordList = new ArrayList<WordModel>();
 
         String selectquery = "SELECT "
                 + " * FROM "
@@ -185,11 +185,11 @@ public class DataBase extends SQLiteOpenHelper {
             cursor = myDataBase.rawQuery(selectquery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    WordModel fruit = new WordModel();
+                    WordModel wordModel = new WordModel();
                     Log.d("word","word= "+cursor.getString(0));
-                    fruit.setWord(cursor.getString(0));
-                    fruit.setMeaning(cursor.getString(1));
-                    fruitlist.add(fruit);
+                    wordModel.setWord(cursor.getString(0));
+                    wordModel.setMeaning(cursor.getString(1));
+                    wordList.add(wordModel);
                 } while (cursor.moveToNext());
             }
         }
@@ -202,7 +202,7 @@ public class DataBase extends SQLiteOpenHelper {
                 cursor.close();
         }
 
-        return fruitlist;
+        return wordList;
     }
 
     public boolean addFavourite(WordModel wordModel) {
@@ -243,7 +243,7 @@ public class DataBase extends SQLiteOpenHelper {
         return check_int;
     }
     public List<WordModel> getAllFavouriteWord() {
-        List<WordModel> fruitlist = new ArrayList<WordModel>();
+        List<WordModel> wordList = new ArrayList<WordModel>();
 
         String selectquery = "SELECT "
                 + " * FROM "
@@ -255,11 +255,11 @@ public class DataBase extends SQLiteOpenHelper {
             cursor = myDataBase.rawQuery(selectquery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    WordModel fruit = new WordModel();
+                    WordModel wordModel = new WordModel();
                     Log.d("devuserword","word= "+cursor.getString(0));
-                    fruit.setWord(cursor.getString(0));
-                    fruit.setMeaning(cursor.getString(1));
-                    fruitlist.add(fruit);
+                    wordModel.setWord(cursor.getString(0));
+                    wordModel.setMeaning(cursor.getString(1));
+                    wordList.add(wordModel);
                 } while (cursor.moveToNext());
             }
         }
@@ -272,7 +272,7 @@ public class DataBase extends SQLiteOpenHelper {
                 cursor.close();
         }
 
-        return fruitlist;
+        return wordList;
     }
 
 
