@@ -93,11 +93,11 @@ public class DataBase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor c =db.rawQuery("SELECT * FROM data where key = 'first'" , null);
-        String Text=null;
+        String first=null;
         try {
             if (c.moveToFirst()) {
                 do {
-                    Text = c.getString(1);
+                    first = c.getString(1);
                 } while (c.moveToNext());
             }
         }catch(Exception ex){
@@ -106,7 +106,7 @@ public class DataBase extends SQLiteOpenHelper {
         finally {
             c.close();
         }
-        return Text;
+        return first;
     }
 
     public void openDatabase() throws SQLException {
